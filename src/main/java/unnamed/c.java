@@ -8,7 +8,7 @@ import javax.microedition.sensor.SensorConnection;
 import javax.microedition.sensor.SensorInfo;
 import javax.microedition.sensor.SensorManager;
 
-public class c extends SensorBase implements Runnable, DataListener {
+public class c extends AccelerometerProvider implements Runnable, DataListener {
 
  c() {
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.nokia.mid.ui.DeviceControl;
 import com.taltavik.santa.GameState;
 
-public class e extends Service implements Runnable {
+public class e extends ScreenSleepControl implements Runnable {
 
  e() {
  }

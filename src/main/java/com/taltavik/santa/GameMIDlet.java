@@ -200,7 +200,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
     public void setScreenSleepOff() {
         try {
             screenSleep = ScreenSleepControl.getInstance();
-            screenSleep.turnOff();
+            screenSleep.start3();
         } catch (Exception e) {
             System.out.println("No API");
             //No API
@@ -304,7 +304,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                     }
                     try{
                         provider = AccelerometerProvider.create();
-                        provider.start();
+                        provider.start2();
                         accelerometerSupported = true;
                     }catch(Exception e){
                         accelerometerSupported = false;
@@ -440,7 +440,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
             gameScreen.musicPlayer = null;
 
             gameScreen.camera = null;
-            gameScreen.blockAppearance = null;
+            gameScreen.normalTexture = null;
 
             gameScreen.mainMesh = null;
             gameScreen.scaledMesh = null;
@@ -449,8 +449,8 @@ public class GameMIDlet extends MIDlet implements CommandListener {
             gameScreen.slowDownMesh = null;
             gameScreen.speedUpMesh = null;
             gameScreen.invertMesh = null;
-            gameScreen.worldTransform = null;
-            gameScreen.farTransform = null;
+            gameScreen.transform = null;
+            gameScreen.toTransform = null;
             gameScreen.sceneGroup = null;
             gameScreen.questionMesh = null;
             gameScreen.scoreMesh = null;

@@ -1,18 +1,18 @@
 package unnamed;
 
-public abstract class Service
+public abstract class ScreenSleepControl
 {
     /**
      * Any failure, including a missing sensor API, is reported as ClassNotFoundException.
      */
-    public static Service create() throws ClassNotFoundException
+    public static ScreenSleepControl getInstance() throws ClassNotFoundException
     {
        
         try {
             Class.forName("javax.microedition.sensor.SensorManager");
    
-                Class e = Class.forName("e");
-                return (Service)e.newInstance();
+                Class e = Class.forName("unnamed.e");
+                return (ScreenSleepControl)e.newInstance();
         }
         catch(Exception e) {
             throw new ClassNotFoundException("No API");

@@ -10,13 +10,13 @@ import javax.microedition.m3g.TriangleStripArray;
 import javax.microedition.m3g.VertexArray;
 import javax.microedition.m3g.VertexBuffer;
 
-public class TexturedQuad {
+public class MeshLoader {
 
     /**
      * Builds a 2x2 square in the XY plane at z = 0, centred on the origin. If the image cannot be
      * loaded, the mesh is still returned, only without a texture.
      */
-    public static Mesh createTexturedQuad(String s, int texNum)
+    public static Mesh loadMesh(String s, int texNum)
     {
             short verts[] = { -1 , -1 , 0,  1, -1 , 0,  1, 1 , 0,  -1 , 1 , 0};
             // The v coordinate is 255 on the bottom pair of vertices, so image row 0 lands on the

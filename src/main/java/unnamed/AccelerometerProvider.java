@@ -1,15 +1,15 @@
 package unnamed;
 
-public abstract class SensorBase {
+public abstract class AccelerometerProvider {
 
  /**
   * A missing sensor API or any instantiation failure surfaces as ClassNotFoundException.
   */
- public static SensorBase create() throws ClassNotFoundException {
+ public static AccelerometerProvider create() throws ClassNotFoundException {
   try {
    Class.forName("javax.microedition.sensor.SensorManager");
-   Class e = Class.forName("c");
-   return (SensorBase) e.newInstance();
+   Class e = Class.forName("unnamed.c");
+   return (AccelerometerProvider) e.newInstance();
   } catch (Exception e) {
    throw new ClassNotFoundException("No API");
   }
