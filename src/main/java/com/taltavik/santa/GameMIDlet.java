@@ -580,7 +580,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                 System.out.println("error:32jcu" + ex);
             }
         } else if (label.equals("Yes")) {
-            midlet.quitApp1();
+            quitMyApp();
         } else if (label.equals("No")) {
             display.setCurrent(mainMenuScreen);
         } else if (label.equals("Close")) {

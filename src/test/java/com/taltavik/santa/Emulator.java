@@ -32,7 +32,7 @@ final class Emulator {
         return await(MainMenuScreen.class);
     }
 
-    private static DisplayAccess display() {
+    static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess(GameMIDlet.gamemidlet).getDisplayAccess();
     }
 
@@ -96,7 +96,7 @@ final class Emulator {
         await(MainMenuScreen.class);
         tap(120, 110);
         GameScreen game = await(GameScreen.class);
-        await(() -> GameState.player != null && GameState.player.animation == 2);
+        await(() -> GameState.screen == game && GameState.player != null && GameState.player.animation == 2);
         sleep(300);
         tap(120, 150);
         await(() -> GameState.ready);
