@@ -8,9 +8,9 @@ import javax.microedition.rms.RecordStore;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-import org.microemu.MIDletAccess;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 /** Pause and resume come first, while the sound question is still up. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
