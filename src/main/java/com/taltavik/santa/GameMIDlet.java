@@ -148,7 +148,11 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                 playerName = new String(soundLevelArray, 0, len);
                 recordStore.closeRecordStore();
             } catch (Exception e) {
-                // no saved records yet: create them with the defaults
+                // no saved records yet: close the store opened above and create them with the defaults
+                try {
+                    recordStore.closeRecordStore();
+                } catch (Exception x) {
+                }
                 String temp = new Integer(soundLevel).toString();
                 byte[] soundLevelArray = temp.getBytes();
                 // These four adds must stay in this order so that the IDs they get (1, 2, 3, 4)

@@ -956,6 +956,7 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
                     game.load(this, resumeFlag, g3d );
                     game.start();
                 } catch(Exception e) {
+                    System.out.println("MyCanvas: Error loading:" + e);
                 }
             
             GameState.ready = false;
@@ -980,8 +981,8 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
                 // Wait for loading to complete if we havent finished already
                 try {
                     // While the game is not ready (help screen, pause, reload), the loop repaints
-                    // every 50 ms and does no game logic.
-                    while (GameState.ready == false) {
+                    // every 50 ms and does no game logic, until running is cleared.
+                    while (GameState.ready == false && running) {
                         repaint();
                         serviceRepaints();
                         Thread.sleep(50);

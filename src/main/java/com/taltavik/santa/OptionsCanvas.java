@@ -42,7 +42,9 @@ final class OptionsCanvas extends Canvas implements CommandListener {
     }
 
     public final void paint(Graphics g) {
-        if (busy) {
+        // While saving, busy only adds "Please wait..."; once setMain_help has released the
+        // images, nothing is drawn.
+        if (busy && backgroundImage == null) {
             return;
         }
         if (GameMIDlet.isWideScreen) { //landscape
@@ -150,8 +152,8 @@ final class OptionsCanvas extends Canvas implements CommandListener {
     }
     protected final void keyPressed(int keyCode) {
         getKeyName(keyCode);
-        // Key code −7 or key 1 saves and leaves. busy is set and painted first so that painting
-        // and taps stop during the store write.
+        // Key code −7 or key 1 saves and leaves. busy is set and painted first so that "Please
+        // wait..." shows and taps stop during the store write.
         if (keyCode == -7 || keyCode == Canvas.KEY_NUM1) {
             busy = true;
             repaint();
@@ -252,7 +254,7 @@ final class OptionsCanvas extends Canvas implements CommandListener {
         }
         // Edge taps change only the row already selected: x ≤ 50 lowers and x ≥ 190 raises. A tap
         // elsewhere in a row's band only selects that row.
-        if (x <= 50 && ((y >= 100 && y <= 170 && selectedRow == 1) || ((y >= 170) && selectedRow == 2))) {
+        if (x <= 50 && ((y >= 100 && y <= 170 && selectedRow == 1) || ((y >= 170) && y <= 250 && selectedRow == 2))) {
             switch (selectedRow) {
                 case 1:
                     GameMIDlet.soundLevel = 0;

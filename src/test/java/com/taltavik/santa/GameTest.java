@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextBox;
@@ -26,6 +28,12 @@ public class GameTest {
         Emulator.key(-6);
         Emulator.tap(200, 150);
         Emulator.await(MainMenuScreen.class);
+    }
+
+    /** Whether a game's main loop is still running on some thread. */
+    private static boolean loopAlive() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(trace -> Arrays.stream(trace).anyMatch(
+                frame -> frame.getClassName().equals(GameScreen.class.getName()) && frame.getMethodName().equals("run")));
     }
 
     /** Lays an item where the camera is, for the next frame to use. */
@@ -98,6 +106,8 @@ public class GameTest {
         Emulator.key(game.getKeyCode(Canvas.DOWN));
         Emulator.key(-5);
         Emulator.await(MainMenuScreen.class);
+        // Leaving from the pause menu ends the main loop too.
+        Emulator.await(() -> !loopAlive());
     }
 
     @Test
