@@ -34,11 +34,7 @@ final class ScoreScreen extends HelpScreen {
         Graphics g = plate.getGraphics();
         g.setColor(255, 141, 0);
         g.fillRect(0, 0, 160, 24);
-        int x = 5;
-        for (int i = 0; i < glyphs.length; i++) {
-            g.drawImage(glyphs[i], x, 2, Graphics.TOP | Graphics.LEFT);
-            x += glyphs[i].getWidth() + 1;
-        }
+        TextRenderer.drawText(g, glyphs, 5, 2);
         return plate;
     }
 

@@ -28,7 +28,13 @@ final class TextRenderer {
      * Draws text with its top left at x, y, the characters 1 px apart.
      */
     static void drawText(Graphics g, String text, int x, int y) {
-        Image[] images = renderText(text);
+        drawText(g, renderText(text), x, y);
+    }
+
+    /**
+     * Draws the character images that renderText gave, with the first one's top left at x, y.
+     */
+    static void drawText(Graphics g, Image[] images, int x, int y) {
         for (int i = 0; i < images.length; i++) {
             g.drawImage(images[i], x, y, Graphics.TOP | Graphics.LEFT);
             x += images[i].getWidth() + 1;
