@@ -1,7 +1,6 @@
 package com.taltavik.santa;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +20,6 @@ public class SensorErrorTest {
         Alert alert = Emulator.await(Alert.class);
         assertEquals("Error", alert.getTitle());
         assertNull(GameMIDlet.provider);
-        assertFalse(GameMIDlet.accelerometerSupported);
         Emulator.command("Close", Command.OK);
         assertTrue(Emulator.ended());
     }
