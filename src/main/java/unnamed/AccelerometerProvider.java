@@ -8,14 +8,14 @@ public abstract class AccelerometerProvider {
  public static AccelerometerProvider create() throws ClassNotFoundException {
   try {
    Class.forName("javax.microedition.sensor.SensorManager");
-   Class e = Class.forName("unnamed.c");
-   return (AccelerometerProvider) e.newInstance();
+   Class implementation = Class.forName("unnamed.c");
+   return (AccelerometerProvider) implementation.newInstance();
   } catch (Exception e) {
    throw new ClassNotFoundException("No API");
   }
  }
 
- public abstract void start2();
+ public abstract void start();
 
  public abstract void stop();
 }

@@ -11,13 +11,13 @@ public abstract class ScreenSleepControl
         try {
             Class.forName("javax.microedition.sensor.SensorManager");
    
-                Class e = Class.forName("unnamed.e");
-                return (ScreenSleepControl)e.newInstance();
+                Class implementation = Class.forName("unnamed.e");
+                return (ScreenSleepControl)implementation.newInstance();
         }
         catch(Exception e) {
             throw new ClassNotFoundException("No API");
         }
     }
   
-    public abstract void start3();
+    public abstract void turnOff();
 }

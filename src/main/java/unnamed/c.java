@@ -15,7 +15,7 @@ public class c extends AccelerometerProvider implements Runnable, DataListener {
  }
 
  /**
-  * Runs on the thread started by start2, so opening the sensor never blocks the caller. Any
+  * Runs on the thread started by start, so opening the sensor never blocks the caller. Any
   * failure ends the game with a message.
   */
  public void run() {
@@ -39,7 +39,7 @@ public class c extends AccelerometerProvider implements Runnable, DataListener {
   }
  }
 
- public final void start2() {
+ public final void start() {
   (new Thread(this)).start();
  }
  /**

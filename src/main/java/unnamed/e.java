@@ -24,7 +24,7 @@ public class e extends ScreenSleepControl implements Runnable {
   }
  }
 
- public final void start3() {
+ public final void turnOff() {
   (new Thread(this)).start();
  }
 }

@@ -204,7 +204,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
     public void setScreenSleepOff() {
         try {
             screenSleep = ScreenSleepControl.getInstance();
-            screenSleep.start3();
+            screenSleep.turnOff();
         } catch (Exception e) {
             System.out.println("No API");
             //No API
@@ -308,7 +308,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                     }
                     try{
                         provider = AccelerometerProvider.create();
-                        provider.start2();
+                        provider.start();
                         accelerometerSupported = true;
                     }catch(Exception e){
                         accelerometerSupported = false;
