@@ -47,18 +47,18 @@ public class MeshLoader {
             Appearance app = new Appearance();
 
             PolygonMode polymode = new PolygonMode();
-            polymode.setCulling( 162 );
+            polymode.setCulling( PolygonMode.CULL_NONE );
             app.setPolygonMode(polymode);
 
     
             try {
                     Image myImage = Image.createImage(s);
-                    Image2D tex2D = new Image2D( 100 , myImage);
+                    Image2D tex2D = new Image2D( Image2D.RGBA , myImage);
 
                     Texture2D objTex2D = new Texture2D( tex2D );
-                    objTex2D.setBlending( 228 );
-                    objTex2D.setWrapping( 240  , 240 );
-                    objTex2D.setFiltering( 208  , 210 );
+                    objTex2D.setBlending( Texture2D.FUNC_REPLACE );
+                    objTex2D.setWrapping( Texture2D.WRAP_CLAMP  , Texture2D.WRAP_CLAMP );
+                    objTex2D.setFiltering( Texture2D.FILTER_BASE_LEVEL  , Texture2D.FILTER_NEAREST );
                     app.setTexture( 0 , objTex2D );
             }
             catch (Exception e) {
@@ -67,8 +67,7 @@ public class MeshLoader {
             }
         
             // Create the mesh
-            Mesh mesh = new Mesh(buffer, strip, app);
-            return mesh;
+            return new Mesh(buffer, strip, app);
 
 
     }

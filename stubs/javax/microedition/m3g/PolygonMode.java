@@ -7,6 +7,7 @@ package javax.microedition.m3g;
 public class PolygonMode {
 
     public static final int CULL_BACK = 160;
+    public static final int CULL_NONE = 162;
 
     public void setCulling(int mode) {
     }
