@@ -444,7 +444,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
             gameScreen.musicPlayer = null;
 
             gameScreen.camera = null;
-            gameScreen.normalTexture = null;
+            gameScreen.blockAppearance = null;
 
             gameScreen.mainMesh = null;
             gameScreen.scaledMesh = null;
@@ -453,8 +453,8 @@ public class GameMIDlet extends MIDlet implements CommandListener {
             gameScreen.slowDownMesh = null;
             gameScreen.speedUpMesh = null;
             gameScreen.invertMesh = null;
-            gameScreen.transform = null;
-            gameScreen.toTransform = null;
+            gameScreen.firstTransform = null;
+            gameScreen.secondTransform = null;
             gameScreen.sceneGroup = null;
             gameScreen.questionMesh = null;
             gameScreen.scoreMesh = null;

@@ -57,11 +57,11 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
     /**
      * First scene transform; also used for the light
      */
-    Transform transform = new Transform();
+    Transform firstTransform = new Transform();
     /**
      * Second scene transform
      */
-    Transform toTransform = new Transform();
+    Transform secondTransform = new Transform();
     
     Transform wallTransform;
     Transform playerTransform=new Transform();
@@ -180,7 +180,7 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
      * The 3D graphics context
      */
     private Graphics3D g3d=null;
-    Appearance normalTexture;
+    Appearance blockAppearance;
 
     /**
      * Initializes the game and starts loading resources
@@ -192,7 +192,7 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
     GameScreen(GameMIDlet midlet, boolean savedGame) {
         // The screen starts in the logo state. run switches it to help once loading is done.
         screenState = STATE_LOGO;
-        toTransform.postTranslate(0, 0, -30);
+        secondTransform.postTranslate(0, 0, -30);
     	
     	Mesh wall=MeshLoader.loadMesh("/res/wall.png", 162);        
         
@@ -255,10 +255,11 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
         light.setMode(Light.DIRECTIONAL);
         light.setIntensity(1);
         
-        // The light is placed by transform, so later moves of transform move the light too.
-        g3d.addLight(light, transform);
+        // The light is placed by firstTransform, so later moves of firstTransform move the light
+        // too.
+        g3d.addLight(light, firstTransform);
 
-        normalTexture = createBlockAppearance();                
+        blockAppearance = createBlockAppearance();                
 
         short[] vertices;
         VertexArray varray;
@@ -398,9 +399,9 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
         strip = new TriangleStripArray(0, striplengths);
         
         // create all meshes
-        mainMesh = new Mesh(vbuffer, strip, normalTexture);
+        mainMesh = new Mesh(vbuffer, strip, blockAppearance);
         
-        scaledMesh = new Mesh(vbuffer, strip, normalTexture);
+        scaledMesh = new Mesh(vbuffer, strip, blockAppearance);
         // Same block stretched to twice its height along Y.
         scaledMesh.setScale(1, 2, 1);
         
@@ -564,8 +565,8 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
             			{
             				GameState.player.position.top  += 10;
             				game.g3d.clear(GameState.screen.background);
-            				 game.g3d.render(GameState.screen.sceneGroup,GameState.screen.transform);
-            				 game.g3d.render(GameState.screen.sceneGroup,GameState.screen.toTransform);
+            				 game.g3d.render(GameState.screen.sceneGroup,GameState.screen.firstTransform);
+            				 game.g3d.render(GameState.screen.sceneGroup,GameState.screen.secondTransform);
             				 GameState.sceneGraph.renderOverlay(game.g3d);
             				
             			}
@@ -593,8 +594,8 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
                     	GameState.screen.playerTransform.postTranslate(0, -2.5f, 0);
                     	
                     	game.g3d.setCamera(GameState.screen.camera,GameState.screen.playerTransform);
-   	    			 	game.g3d.render(GameState.screen.sceneGroup,GameState.screen.transform);
-   	    			 	game.g3d.render(GameState.screen.sceneGroup,GameState.screen.toTransform);
+   	    			 	game.g3d.render(GameState.screen.sceneGroup,GameState.screen.firstTransform);
+   	    			 	game.g3d.render(GameState.screen.sceneGroup,GameState.screen.secondTransform);
    	    			 	
    	    			 	GameState.sceneGraph.renderOverlay(game.g3d);
                     }
@@ -752,22 +753,22 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
                 game.g3d.clear(GameState.screen.background);
                 
                 
-                // The scene is drawn twice, once under transform and once under toTransform, which
-                // starts 30 units further along -Z. When the camera passes zThreshold, the copy
-                // now behind it jumps 60 units ahead of where it was, so the two copies leapfrog.
-                // Worked example: thresholds fall -20, -50, -80. Past -20, transform moves to -60
-                // while toTransform stays at -30. Past -50, toTransform moves to -90. The 60-unit
-                // jump must stay twice the 30-unit step.
+                // The scene is drawn twice, once under firstTransform and once under
+                // secondTransform, which starts 30 units further along -Z. When the camera passes
+                // zThreshold, the copy now behind it jumps 60 units ahead of where it was, so the
+                // two copies leapfrog. Worked example: thresholds fall -20, -50, -80. Past -20,
+                // firstTransform moves to -60 while secondTransform stays at -30. Past -50,
+                // secondTransform moves to -90. The 60-unit jump must stay twice the 30-unit step.
                 if(GameState.screen. getPlayerZ()<GameState.screen.zThreshold)
     			{
                 	if(GameState.screen.useFirstTransform==true)
                 	{
-    					GameState.screen.transform.postTranslate(0, 0, -60);
+    					GameState.screen.firstTransform.postTranslate(0, 0, -60);
     					GameState.screen.useFirstTransform=false;
                 	}
     				else
     				{
-    					GameState.screen.toTransform.postTranslate(0, 0, -60);
+    					GameState.screen.secondTransform.postTranslate(0, 0, -60);
     					GameState.screen.useFirstTransform=true;
     				}
             			GameState.screen.zThreshold-=30;
@@ -779,8 +780,8 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
                 GameState.screen.playerTransform.postTranslate(0, 0, -GameState.cameraStep);
                 
                 game.g3d.setCamera(GameState.screen.camera,GameState.screen.playerTransform);
-                game.g3d.render(GameState.screen.sceneGroup,GameState.screen.transform);
-                game.g3d.render(GameState.screen.sceneGroup,GameState.screen.toTransform);
+                game.g3d.render(GameState.screen.sceneGroup,GameState.screen.firstTransform);
+                game.g3d.render(GameState.screen.sceneGroup,GameState.screen.secondTransform);
                 
                 GameState.sceneGraph.renderOverlay(game.g3d);
                 GameState.mapLoader.drawBackground(GameState.sceneGraph.scrollPosition);
@@ -1631,11 +1632,11 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
 		    // ahead, with zThreshold back at -20. These three values must stay in step with the
 		    // leapfrog logic in paint.
 		    GameState.screen.playerTransform.set(new Transform());
-		    GameState.screen.transform=new Transform();
-		    GameState.screen.toTransform=new Transform();
+		    GameState.screen.firstTransform=new Transform();
+		    GameState.screen.secondTransform=new Transform();
 		    
 		    GameState.screen.zThreshold=-20;
-	        GameState.screen.toTransform.postTranslate(0, 0, -30);
+	        GameState.screen.secondTransform.postTranslate(0, 0, -30);
 	        GameState.screen.useFirstTransform=true;
 	        
 	        GameState.speed = 4;
