@@ -428,11 +428,9 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
         scoreMesh = new Mesh(vbuffer, strip, appearance);
         
         
-        String temp = "320";
-       
          // A width of exactly 320 is treated as wide screen, which replaces the game with a
          // request to rotate the device.
-         if (getWidth() == Integer.parseInt(temp)) 
+         if (getWidth() == 320)
              GameMIDlet.isWideScreen = true;
         else
             GameMIDlet.isWideScreen = false;
@@ -493,43 +491,39 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
                 g.setColor(0,0,0);
                 g.fillRect(0,0,getWidth(),getHeight());
                 Image words[] = TextRenderer.renderText("Please switch");
-                int wordsCount = words.length;
                 String msg = "Please switch";
                   
-                int msg2Width = 10*msg.length();
+                int msgWidth = 10*msg.length();
                        
                 int pos = 0;       
-                    for (int j = 0; j < wordsCount ; j ++) {
-                       // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-                       g.drawImage(words[j],(getWidth() / 2) -  (msg2Width / 2)  +  pos  ,getHeight() / 2 - 20,20);
+                    for (int j = 0; j < words.length ; j ++) {
+                       g.drawImage(words[j],(getWidth() / 2) -  (msgWidth / 2)  +  pos  ,getHeight() / 2 - 20, Graphics.TOP | Graphics.LEFT);
                        pos += words[j].getWidth();   
                        pos++;
                               
                     }
                                                                    
                          Image words1[] = TextRenderer.renderText("to");
-                         int wordsCount1 = words1.length;
                          String  msg1 = "to";
                                    
-                              int msg3Width = 10*msg1.length();   
+                              int msg1Width = 10*msg1.length();   
                             int pos1 = 0;            
        
-            for (int j = 0; j < wordsCount1 ; j ++) {
+            for (int j = 0; j < words1.length ; j ++) {
                         
-                       g.drawImage(words1[j],(getWidth() / 2) -  (msg3Width / 2)  +  pos1  ,getHeight() / 2 - 5,20);
+                       g.drawImage(words1[j],(getWidth() / 2) -  (msg1Width / 2)  +  pos1  ,getHeight() / 2 - 5, Graphics.TOP | Graphics.LEFT);
                         pos1 += words1[j].getWidth();   
                         pos1++;
                                
                         }                                  
                                                                                        
                          Image words2[] = TextRenderer.renderText("portrait view.");
-                          int wordsCount2 = words2.length;
                           String msg2 = "portrait view";
                         
-                              int msg2Width1 = 10*msg2.length();
+                              int msg2Width = 10*msg2.length();
                         int pos2 = 0;                      
-                            for (int j = 0; j < wordsCount2 ; j ++) {
-                                g.drawImage(words2[j],(getWidth() / 2) -  (msg2Width1 / 2)  +  pos2  ,getHeight() / 2 + 10,20);
+                            for (int j = 0; j < words2.length ; j ++) {
+                                g.drawImage(words2[j],(getWidth() / 2) -  (msg2Width / 2)  +  pos2  ,getHeight() / 2 + 10, Graphics.TOP | Graphics.LEFT);
                                 pos2 += words2[j].getWidth();   
                                 pos2++;
                                        
@@ -619,13 +613,13 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
                              }
                              // After cycleLimit full cycles, animation 3 of a type 99 sprite falls
                              // back to animation 2. A cycleLimit of -1 means no limit.
-                             if (GameState.player.cycleLimit != -1 && GameState.player.cycles >= GameState.player.cycleLimit && GameState.player.type == 99) {
+                             if (GameState.player.cycleLimit != -1 && GameState.player.cycles >= GameState.player.cycleLimit && GameState.player.type == PlayerSprite.PLAYER) {
                                  if (GameState.player.animation == 3) {
                                      GameState.player.setAnimation(2, false, -1);
                                  }
                              }
                              GameState.player.image = GameState.player.frames.images[GameState.player.animation][GameState.player.frameIndex];
-                             if (GameState.player.type == 99) {
+                             if (GameState.player.type == PlayerSprite.PLAYER) {
                                  // Jump: rise while the vertical velocity is high, then fall
                                  if (GameState.player.velocity.y > 0) {
                                      // Jump. velocity.y starts at 100 (keyRepeated) and loses
@@ -805,7 +799,7 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
                 } else if (GameState.player.frames.images[GameState.player.animation][GameState.player.frameIndex] != null) {
                     // Only a non-null current frame is drawn. A sprite without frames draws its
                     // single image.
-                    g.drawImage(GameState.player.frames.images[GameState.player.animation][GameState.player.frameIndex], GameState.player.position.left, GameState.player.position.top, 20);
+                    g.drawImage(GameState.player.frames.images[GameState.player.animation][GameState.player.frameIndex], GameState.player.position.left, GameState.player.position.top, Graphics.TOP | Graphics.LEFT);
                 }
                 g.drawImage(pauseImage,0,295,0);
                 g.setColor(0,0,0);
@@ -817,9 +811,8 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
                 }
 
                 Image scoreImages[] = TextRenderer.renderText(String.valueOf(GameState.score));
-                int lengthScoreImages = scoreImages.length;
                 int scorePos = 0;
-                for (int i = 0; i < lengthScoreImages; i++) {
+                for (int i = 0; i < scoreImages.length; i++) {
                 	ImageFrames.drawFrame(g, scoreImages[i], scorePos + 180, 290);
                     scorePos += scoreImages[i].getWidth();
                     scorePos++;
@@ -827,10 +820,9 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
                 
                 if(GameState.speedingUp)
                 { 
-                	Image speedingUpImages[] = TextRenderer.renderText(String.valueOf("Speeding up!"));
-                	int lengthSpeedingUpImages = speedingUpImages.length;
+                	Image speedingUpImages[] = TextRenderer.renderText("Speeding up!");
                 int speedingUpPos = 0;
-                for (int i = 0; i < lengthSpeedingUpImages; i++) {
+                for (int i = 0; i < speedingUpImages.length; i++) {
                     ImageFrames.drawFrame(g, speedingUpImages[i], speedingUpPos + 65, 60);
                     speedingUpPos += speedingUpImages[i].getWidth();
                     speedingUpPos++;
@@ -841,13 +833,12 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
             	if(screenState == STATE_HELP)    {
             		Image instruction=ImageFrames.loadImage("/helpScreen.png");
             		 screenGraphics.drawImage(instruction, 0, 0, 0);
-            		 final Image tocontinue[] = TextRenderer.renderText("Tap to continue");
-                     int tocontniuePos = 0;
-                     final int toCountLen = tocontinue.length;
-                     for (int j = 0; j < toCountLen; j++) {
-                         ImageFrames.drawFrame(screenGraphics, tocontinue[j], tocontniuePos+50, 300);
-                         tocontniuePos += tocontinue[j].getWidth();
-                         tocontniuePos++;
+            		 final Image toContinue[] = TextRenderer.renderText("Tap to continue");
+                     int toContinuePos = 0;
+                     for (int j = 0; j < toContinue.length; j++) {
+                         ImageFrames.drawFrame(screenGraphics, toContinue[j], toContinuePos+50, 300);
+                         toContinuePos += toContinue[j].getWidth();
+                         toContinuePos++;
                      }
             	} 
             	else if (paused) {
@@ -863,8 +854,7 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
                  screenGraphics.drawImage(gameOverImage, 0, 0, 0);
                 Image scoreName[] = TextRenderer.renderText("Your score: "+GameState.score);
                          int scoreNamePos = 0;
-                         final int snLen = scoreName.length;
-                         for (int j = 0; j < snLen; j++) {
+                         for (int j = 0; j < scoreName.length; j++) {
                              ImageFrames.drawFrame(screenGraphics, scoreName[j], scoreNamePos+5, 10);
                              scoreNamePos += scoreName[j].getWidth();
                              scoreNamePos++;
@@ -875,8 +865,7 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
                          {
                         	 RecordStore rs;
                              try {
-                                 String data = new Integer(GameState.levelIndex+1).toString();
-                                 byte b[]=data.getBytes();
+                                 byte b[]=new Integer(GameState.levelIndex+1).toString().getBytes();
                                  rs = RecordStore.openRecordStore("running_santa3d", true);
                                  rs.setRecord(2, b, 0,b.length);
                                  rs.closeRecordStore();
@@ -892,13 +881,11 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
                          {
                              RecordStore rs;
                              try {
-                                 String data = new Integer(GameState.score).toString();
-                                 byte b[]=data.getBytes();
+                                 byte b[]=new Integer(GameState.score).toString().getBytes();
                                  rs = RecordStore.openRecordStore("running_santa3d", true);
                                  rs.setRecord(3, b, 0,b.length);
                                  rs.closeRecordStore();
-                                 String data1 = GameMIDlet.enteredName;
-                                 byte b1[]=data1.getBytes();
+                                 byte b1[]=GameMIDlet.enteredName.getBytes();
                                  rs = RecordStore.openRecordStore("running_santa3d", true);
                                  rs.setRecord(4, b1, 0,b1.length);
                                  rs.closeRecordStore();
@@ -912,8 +899,7 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
                          }
                         Image playerName[] = TextRenderer.renderText("Highest: " + GameMIDlet.playerName + "-" + GameMIDlet.highScore);
                          int posPlayerName = 0;
-                         final int lnLen = playerName.length;
-                         for (int j = 0; j < lnLen; j++) {
+                         for (int j = 0; j < playerName.length; j++) {
                              ImageFrames.drawFrame(screenGraphics, playerName[j], posPlayerName+5, 25);
                              posPlayerName += playerName[j].getWidth();
                              posPlayerName++;
@@ -926,8 +912,7 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
             } else {
                 Image waitMessage[] = TextRenderer.renderText("Please wait...");
                 int waitMessagePos = 0;
-                int waitMessageLength = waitMessage.length;
-                for (int i = 0; i < waitMessageLength; i++) {
+                for (int i = 0; i < waitMessage.length; i++) {
                     g.drawImage(waitMessage[i], waitMessagePos + 60, 290, 0);
                     waitMessagePos += waitMessage[i].getWidth();
                     waitMessagePos++;
@@ -1197,8 +1182,7 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
    	 
    	 Image loadingMsg[] = TextRenderer.renderText("Loading...");        	 
 		int loadingMsgPos = 0;     	
-		int loadingMsgLen = loadingMsg.length;                	
-		for (int j = 0; j < loadingMsgLen; j++) {                    	
+		for (int j = 0; j < loadingMsg.length; j++) {                    	
 		ImageFrames.drawFrame(screenGraphics, loadingMsg[j], loadingMsgPos+80,  150);                    	
 		loadingMsgPos += loadingMsg[j].getWidth();                    	
 		loadingMsgPos++;                	
@@ -1268,8 +1252,7 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
      * until the screen returns to another width.
      */
     protected final void sizeChanged(int w, int h) {
-        String temp = "320";
-        if (w == Integer.parseInt(temp)) {
+        if (w == 320) {
             GameMIDlet.isWideScreen = true;
             hideNotify();
            
@@ -1525,21 +1508,20 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
             } else {
             	if(!GameMIDlet.accelerometerSupported)
             	{
-	            	// Without an accelerometer, the outer thirds send Canvas.KEY_NUM4 (52) or
-	            	// KEY_NUM6 (54). All other taps send KEY_NUM5 (53), which keyRepeated treats
-	            	// as a jump.
+	            	// Without an accelerometer, the outer thirds send KEY_NUM4 or KEY_NUM6. All
+	            	// other taps send KEY_NUM5, which keyRepeated treats as a jump.
 	            	if(x <= getWidth()/3)
 	            	{
-	            		keyPressed(52);
+	            		keyPressed(Canvas.KEY_NUM4);
 	            		return;
 	            	}
 	            	else if ( x >= (getWidth()<<1)/3 )
 	            	{
-	            		keyPressed(54);
+	            		keyPressed(Canvas.KEY_NUM6);
 	            		return;
 	            	}
             	}
-            	keyPressed(53);
+            	keyPressed(Canvas.KEY_NUM5);
             }
         }
     }
