@@ -123,29 +123,29 @@ public class GameMIDlet extends MIDlet implements CommandListener {
 
                 // A record longer than this 100-byte buffer makes getRecord throw, which lands in
                 // the defaults path below.
-                byte[] soundLevelArray = new byte[100];
+                byte[] record = new byte[100];
                 // Record IDs 1 to 4 are fixed positions because a new store hands out IDs from 1
                 // in the order addRecord is called.
                 recordStore = RecordStore.openRecordStore("running_santa3d", true);
-                int len = recordStore.getRecord(1, soundLevelArray, 0);
+                int len = recordStore.getRecord(1, record, 0);
                 // Numbers are stored as decimal text, so a record that doesn't parse also falls
                 // into the defaults path.
-                soundLevel = Integer.parseInt(new String(soundLevelArray, 0, len));
+                soundLevel = Integer.parseInt(new String(record, 0, len));
                 recordStore.closeRecordStore();
 
                 recordStore = RecordStore.openRecordStore("running_santa3d", true);
-                len = recordStore.getRecord(2, soundLevelArray, 0);
-                playCount = Integer.parseInt(new String(soundLevelArray, 0, len));
+                len = recordStore.getRecord(2, record, 0);
+                playCount = Integer.parseInt(new String(record, 0, len));
                 recordStore.closeRecordStore();
 
                 recordStore = RecordStore.openRecordStore("running_santa3d", true);
-                len = recordStore.getRecord(3, soundLevelArray, 0);
-                highScore = Integer.parseInt(new String(soundLevelArray, 0, len));
+                len = recordStore.getRecord(3, record, 0);
+                highScore = Integer.parseInt(new String(record, 0, len));
                 recordStore.closeRecordStore();
 
                 recordStore = RecordStore.openRecordStore("running_santa3d", true);
-                len = recordStore.getRecord(4, soundLevelArray, 0);
-                playerName = new String(soundLevelArray, 0, len);
+                len = recordStore.getRecord(4, record, 0);
+                playerName = new String(record, 0, len);
                 recordStore.closeRecordStore();
             } catch (Exception e) {
                 // no saved records yet: close the store opened above and create them with the defaults
@@ -153,30 +153,26 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                     recordStore.closeRecordStore();
                 } catch (Exception x) {
                 }
-                String temp = new Integer(soundLevel).toString();
-                byte[] soundLevelArray = temp.getBytes();
+                byte[] record = new Integer(soundLevel).toString().getBytes();
                 // These four adds must stay in this order so that the IDs they get (1, 2, 3, 4)
                 // match the IDs read above.
                 RecordStore store = RecordStore.openRecordStore("running_santa3d", true);
-                store.addRecord(soundLevelArray, 0, soundLevelArray.length);
+                store.addRecord(record, 0, record.length);
                 store.closeRecordStore();
 
-                temp = new Integer(playCount).toString();
-                soundLevelArray = temp.getBytes();
+                record = new Integer(playCount).toString().getBytes();
                 store = RecordStore.openRecordStore("running_santa3d", true);
-                store.addRecord(soundLevelArray, 0, soundLevelArray.length);
+                store.addRecord(record, 0, record.length);
                 store.closeRecordStore();
 
-                temp = new Integer(highScore).toString();
-                soundLevelArray = temp.getBytes();
+                record = new Integer(highScore).toString().getBytes();
                 store = RecordStore.openRecordStore("running_santa3d", true);
-                store.addRecord(soundLevelArray, 0, soundLevelArray.length);
+                store.addRecord(record, 0, record.length);
                 store.closeRecordStore();
 
-                temp = playerName;
-                soundLevelArray = temp.getBytes();
+                record = playerName.getBytes();
                 store = RecordStore.openRecordStore("running_santa3d", true);
-                store.addRecord(soundLevelArray, 0, soundLevelArray.length);
+                store.addRecord(record, 0, record.length);
                 store.closeRecordStore();
 
             }
@@ -227,7 +223,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
         display.setCurrent(alert);
     }
 
-    public static void quitApp1() {
+    public static void exitApp() {
         midlet.destroyApp(true);
         midlet.notifyDestroyed();
     }
@@ -250,7 +246,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
      * Passing false starts with sound muted but leaves savedSoundLevel at the old volume, so
      * Options can switch it back on.
      */
-    public void Go(boolean id) {
+    public void Go(boolean soundOn) {
 
         savedSoundLevel = soundLevel;
         try {
@@ -266,7 +262,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
             playScreen = null;
             Runtime.getRuntime().gc();
 
-            if (id == false) {
+            if (soundOn == false) {
                 soundLevel = 0;
             }
 
@@ -277,10 +273,10 @@ public class GameMIDlet extends MIDlet implements CommandListener {
     }
 
     /**
-     * Releases the main menu before building the screen named by da ("start", "score", "help" or
-     * "options"); any other value only releases the menu.
+     * Releases the main menu before building the screen named by screenName ("start", "score",
+     * "help" or "options"); any other value only releases the menu.
      */
-    public void next(String da) {
+    public void next(String screenName) {
         try {
             mainMenuScreen.done = true;
             mainMenuScreen.backgroundImage = null;
@@ -297,7 +293,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
         Runtime.getRuntime().gc();
 
         try {
-            if (da.equals("start")) {
+            if (screenName.equals("start")) {
                 try {
                     gameScreen = new GameScreen(midlet, false);
                     display.setCurrent(gameScreen);
@@ -320,15 +316,15 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                 }
                 return;
             } else {
-                if (da.equals("score")) {
+                if (screenName.equals("score")) {
                     scoreScreen = new ScoreScreen(midlet);
                     display.setCurrent(scoreScreen);
                     return;
-                } else if (da.equals("help")) {
+                } else if (screenName.equals("help")) {
                     helpScreen = new HelpScreen(midlet);
                     display.setCurrent(helpScreen);
                     return;
-                } else if (da.equals("options")) {
+                } else if (screenName.equals("options")) {
                     optionsScreen = new OptionsCanvas(midlet);
                     display.setCurrent(optionsScreen);
                 }
@@ -588,7 +584,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
         } else if (label.equals("No")) {
             display.setCurrent(mainMenuScreen);
         } else if (label.equals("Close")) {
-            GameMIDlet.quitApp1();
+            GameMIDlet.exitApp();
         }
     }
 }

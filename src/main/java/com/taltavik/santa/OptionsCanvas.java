@@ -160,8 +160,7 @@ final class OptionsCanvas extends Canvas implements CommandListener {
             serviceRepaints();
             try {
 
-                String temp = new Integer(GameMIDlet.savedSoundLevel).toString();
-                byte[] soundLevelArray = temp.getBytes();
+                byte[] soundLevelArray = new Integer(GameMIDlet.savedSoundLevel).toString().getBytes();
                 RecordStore recordStore = RecordStore.openRecordStore("running_santa3d", true);
                 // Overwrites record 1, which startApp created as the sound level.
                 recordStore.setRecord(1, soundLevelArray, 0, soundLevelArray.length);
