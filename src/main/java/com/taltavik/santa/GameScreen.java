@@ -986,23 +986,23 @@ final class GameScreen extends Canvas implements Runnable, CommandListener {
                 	// units per frame; an averageX of 0.03 gives -0.3. Facing left inverts the
                 	// direction. Each branch moves only if the camera stays inside its X limits,
                 	// which differ slightly between the two facings.
-                	float speedZ=(float)(10.0*-GameMIDlet.averageX);                	
-            		if(speedZ>0.6f)speedZ=0.6f;
-            		if(speedZ<-0.6f) speedZ=-0.6f;
+                	float speedX=(float)(10.0*-GameMIDlet.averageX);                	
+            		if(speedX>0.6f)speedX=0.6f;
+            		if(speedX<-0.6f) speedX=-0.6f;
 
             			if(GameState.facingLeft==false)
             			{
-            				if (VectorMath.getPositionX(GameState.screen.playerTransform)>-7.2f && speedZ<0)
-            					GameState.screen.playerTransform.postTranslate(speedZ, 0, 0);
-            				else if (VectorMath.getPositionX(GameState.screen.playerTransform)<6.8f && speedZ>0)
-			                	GameState.screen.playerTransform.postTranslate(speedZ, 0, 0);
+            				if (VectorMath.getPositionX(GameState.screen.playerTransform)>-7.2f && speedX<0)
+            					GameState.screen.playerTransform.postTranslate(speedX, 0, 0);
+            				else if (VectorMath.getPositionX(GameState.screen.playerTransform)<6.8f && speedX>0)
+			                	GameState.screen.playerTransform.postTranslate(speedX, 0, 0);
             			}
             			else if(GameState.facingLeft)
                 		{
-            				if (VectorMath.getPositionX(GameState.screen.playerTransform)>-7.1f && speedZ>0)
-            					GameState.screen.playerTransform.postTranslate(-speedZ, 0, 0);
-            				else if (VectorMath.getPositionX(GameState.screen.playerTransform)<7.6f && speedZ<0)
-			                    GameState.screen.playerTransform.postTranslate(-speedZ, 0, 0);
+            				if (VectorMath.getPositionX(GameState.screen.playerTransform)>-7.1f && speedX>0)
+            					GameState.screen.playerTransform.postTranslate(-speedX, 0, 0);
+            				else if (VectorMath.getPositionX(GameState.screen.playerTransform)<7.6f && speedX<0)
+			                    GameState.screen.playerTransform.postTranslate(-speedX, 0, 0);
                 		}
             			
             			}catch(Exception e){}
